@@ -1,0 +1,10 @@
+// Stand-in for Google's ads library, which no registry here serves: no ad network, no ads.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
