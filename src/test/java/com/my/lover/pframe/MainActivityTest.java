@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,8 +64,7 @@ public class MainActivityTest {
 
 	@Test
 	public void stripsOpenOneAtATime() {
-		View frames = editor.findViewById(R.id.scrollFrames), effects = editor.findViewById(R.id.scrollEffects),
-				overlays = editor.findViewById(R.id.scrollOverlays);
+		View frames = editor.scrollFrame, effects = editor.scrollEffect, overlays = editor.scrollOverlay;
 		assertEquals(View.VISIBLE, frames.getVisibility());
 		assertEquals(View.GONE, effects.getVisibility());
 		press(R.id.imgEffects);
@@ -81,10 +79,10 @@ public class MainActivityTest {
 	public void aFrameGoesOverThePhoto() {
 		press(R.id.imgFrame3);
 		assertEquals(editor.getDrawable(R.drawable.frame_3).getConstantState(),
-				((ImageView) editor.findViewById(R.id.imgSetFrame)).getDrawable().getConstantState());
+				editor.imgSetFrame.getDrawable().getConstantState());
 		press(R.id.imgFrame10);
 		assertEquals(editor.getDrawable(R.drawable.frame_10).getConstantState(),
-				((ImageView) editor.findViewById(R.id.imgSetFrame)).getDrawable().getConstantState());
+				editor.imgSetFrame.getDrawable().getConstantState());
 	}
 
 	private void effect(int id) throws InterruptedException {
