@@ -502,7 +502,8 @@ public class MainActivity extends Activity {
 		// path saveImg writes, which is the folder plus name plus ".jpg".
 		String name="forShare";
 		Bitmap bitMap = loadBitmapFromView(relForSave);
-		saveImg(bitMap,name);
+		if (!saveImg(bitMap,name))
+			return;
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
 		share.putExtra(Intent.EXTRA_STREAM,
@@ -511,7 +512,7 @@ public class MainActivity extends Activity {
 	}
 	
 	@SuppressLint("ShowToast")
-	public void saveImg(Bitmap bitmap,String name) {
+	public boolean saveImg(Bitmap bitmap,String name) {
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		// JPEG at quality 100. The whole encoded image is held in memory before it is written.
@@ -525,19 +526,28 @@ public class MainActivity extends Activity {
 		File f = new File(wallpaperDirectory, name + ".jpg");
 		try {
 			f.createNewFile();
-			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(f)) {
+				fo.write(bytes.toByteArray());
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			f.delete();
+			Toast.makeText(this, "Something wrong! Try again!", Toast.LENGTH_SHORT).show();
+			return false;
 		}
 		
 		Toast.makeText(this, "Save Successfully", Toast.LENGTH_SHORT).show();
+		return true;
 	}
 	
 	public void setOverlays(View v) {
 		Bitmap bitEff = null;
+		
+		if (src == null) {
+			Toast.makeText(this, "Please take image first..", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		
 		switch (v.getId()) {
 		case R.id.imgOverlay1:

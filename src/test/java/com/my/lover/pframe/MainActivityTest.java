@@ -2,6 +2,7 @@ package com.my.lover.pframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,12 @@ public class MainActivityTest {
 
 	@Test
 	public void shareSendsTheSavedJpeg() {
+		File inTheWay = new File("/sdcard/Lover_Photo_Frames/forShare.jpg");
+		inTheWay.mkdirs(); // a file that can't be written
+		press(R.id.imgShare);
+		inTheWay.delete();
+		assertEquals("Something wrong! Try again!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(editor).getNextStartedActivity());
 		press(R.id.imgShare);
 		Intent chooser = shadowOf(editor).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

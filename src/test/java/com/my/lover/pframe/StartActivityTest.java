@@ -32,6 +32,8 @@ public class StartActivityTest {
 		Activity editor = Launch.launch(new ByteArrayInputStream("no picture".getBytes()));
 		assertTrue(editor.isFinishing());
 		assertEquals("Something wrong! Try again!", ShadowToast.getTextOfLatestToast());
+		editor.findViewById(R.id.imgOverlay1).performClick();
+		assertEquals("Please take image first..", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
