@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-	private AdListener adListener;
-
 	public InterstitialAd(Context context) {
 	}
 
@@ -13,14 +11,9 @@ public class InterstitialAd {
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
-	// There is no ad network here, so loading always fails.
 	public void loadAd(AdRequest adRequest) {
-		if (adListener != null) {
-			adListener.onAdFailedToLoad(3);
-		}
 	}
 
 	public boolean isLoaded() {
