@@ -1,4 +1,4 @@
-// Stand-in for Google's ads library, which no registry here serves: no ad network, no ads.
+// Stand-in for Google's ads library, a service that isn't rebuilt here: no ad network, no ads.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

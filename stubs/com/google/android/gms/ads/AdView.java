@@ -1,4 +1,4 @@
-// Stand-in for Google's ads library, which no registry here serves: an empty banner that never loads.
+// Stand-in for Google's ads library, a service that isn't rebuilt here: an empty banner that never loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google's ads library, which no registry here serves: nothing ever loads or shows.
+// Stand-in for Google's ads library, a service that isn't rebuilt here: nothing ever loads or shows.
 package com.google.android.gms.ads;
 
 import android.content.Context;
