@@ -486,10 +486,9 @@ public class MainActivity extends Activity {
 			    final SimpleDateFormat sdf = new SimpleDateFormat(
 					"yyyyMMdd_HHmmss");
 				final String currentDateandTime = sdf.format(new Date());
-				String name=currentDateandTime;
 				// Only what relForSave currently draws is saved, at its current size.
 				Bitmap bitMap = loadBitmapFromView(relForSave);
-				saveImg(bitMap,name);
+				saveImg(bitMap,currentDateandTime);
 				break;
 			case R.id.imgShare:
 				shareImg();
